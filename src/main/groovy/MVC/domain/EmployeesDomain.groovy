@@ -31,8 +31,8 @@ class EmployeesDomain extends DataAccessObject {
                    nextval: { // next id is MAX(EMPLOYEE_ID)+1
                        // Takes the first column of the single result row: with MAX(EMPLOYEE_ID) at
                        // 206 the next id is 207.
-                       Integer id = db.firstRow('select MAX(EMPLOYEE_ID)+1 from EMPLOYEES')[0].toInteger()
-                       if (this.id == null) this.id = 1
+                       Integer id = db.firstRow('select MAX(EMPLOYEE_ID)+1 from EMPLOYEES')[0]?.toInteger()
+                       if (id == null) id = 1
                        id
                    },
                    fields:[

@@ -53,7 +53,7 @@ class UserDomain extends DataAccessObject {
             return "k.a."
         } else {
             get(persoanlnummer)
-            return ths.username
+            return this.username
         }
     }
 } // class UserDomain
