@@ -47,12 +47,12 @@ class UserDomain extends DataAccessObject {
        return retval
     }
 
-    String getUsername(Integer persoanlnummer) {
+    String getUsername(Integer personalNummer) {
         // A null number returns the placeholder "k.a." without querying the database.
-        if (persoanlnummer == null) {
+        if (personalNummer == null) {
             return "k.a."
         } else {
-            get(persoanlnummer)
+            get(personalNummer)
             return this.username
         }
     }
