@@ -4,15 +4,15 @@ import framework.database.DAO.DataAccessObject
 
 class LovDomain extends DataAccessObject 
   {
-    java.lang.Integer lovID
-    java.lang.String lovClass
-    java.lang.String lovKey
-    java.lang.String lovValue
-    java.lang.String lovFlag1
-    java.lang.String lovFlag2
-    java.lang.String lovFlag3
-    java.lang.String lovFlag4
-    java.lang.String lovRemark
+    Integer lovID
+    String lovClass
+    String lovKey
+    String lovValue
+    String lovFlag1
+    String lovFlag2
+    String lovFlag3
+    String lovFlag4
+    String lovRemark
 
     def meta = [
              idfield:      [db: 'LOVID', domain: 'lovID']
